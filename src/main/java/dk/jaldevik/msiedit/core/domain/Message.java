@@ -19,7 +19,7 @@ import javax.persistence.Table;
 @Table(name = "message")
 @NamedQueries({
 		@NamedQuery(name = "Message:getLatest", query = "SELECT m FROM Message m WHERE m.isLatest = 1 AND m.messageId=:messageId"),
-		@NamedQuery(name = "Msi:getMessages", query = "SELECT m FROM Messages m WHERE m.id > :fromMessage AND m.isLatest = true AND ((m.validTo IS NULL) OR (m.validTo > :now))"), })
+		@NamedQuery(name = "Msi:getMessages", query = "SELECT m FROM Message m WHERE m.id > :fromMessage AND m.isLatest = 1 AND ((m.validTo IS NULL) OR (m.validTo > :now))"), })
 public class Message implements Serializable {
 
 	private static final long serialVersionUID = 1L;

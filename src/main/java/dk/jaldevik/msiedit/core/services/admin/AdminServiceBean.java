@@ -152,9 +152,9 @@ public class AdminServiceBean implements AdminService {
 
     @Override
     public Maillist saveMailList(Maillist list) throws MsiAdminException {
-        // Any list with the same name and country is rejected, including the list itself when it
-        // is saved again.
-        if (mailEao.getMaillist(list.getName(), list.getCountry().getId()) != null) {
+        // Another list with the same name and country is rejected; the list itself may be saved again.
+        Maillist existing = mailEao.getMaillist(list.getName(), list.getCountry().getId());
+        if (existing != null && !existing.getId().equals(list.getId())) {
             throw new MsiAdminException("There is already a mailing list with that name for that country");
         }
         return (Maillist) mailEao.saveEntity(list);

@@ -38,7 +38,10 @@ public class MessageServiceBean implements MessageService, MessageServiceRemote 
 
     @Override
     public List<Message> getNewestMessages(int lastReceived) {
-        return null;
+        Query query = entityManager.createNamedQuery("Msi:getMessages");
+        query.setParameter("fromMessage", lastReceived);
+        query.setParameter("now", new Date());
+        return query.getResultList();
     }
 
     @Override
@@ -150,11 +153,7 @@ public class MessageServiceBean implements MessageService, MessageServiceRemote 
     @Override
     public List<MsiMessage> messagePoll(int lastMessage) {
         List<MsiMessage> msiMessages = new ArrayList<>();
-        Query query = entityManager.createNamedQuery("Msi:getMessages");
-        query.setParameter("fromMessage", lastMessage);
-        query.setParameter("now", new Date());
-        List<Message> messages = query.getResultList();
-        for (Message message: messages) {
+        for (Message message: getNewestMessages(lastMessage)) {
             msiMessages.add(transformToMsiMessage(message));
         }
         return msiMessages;
