@@ -46,10 +46,10 @@ public class EmailServiceBean implements EmailService {
         // The log row is created before the disabled check, so disabled mails are also recorded.
         Maillog maillog = mailLogEao.createMaillog(email);
 
-        // The DISABLED status is set on the log object but updateMaillog is not called on this
-        // path.
+        // A disabled mail is not sent; its log row gets the DISABLED status.
         if (email.isDisabled()) {
             maillog.setStatus(Maillog.Status.DISABLED);
+            mailLogEao.updateMaillog(maillog);
             return true;
         }
 
