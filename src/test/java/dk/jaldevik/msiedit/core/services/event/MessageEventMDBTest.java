@@ -25,7 +25,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 public class MessageEventMDBTest {
 
 	@Rule
-	public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP);
+	public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP.dynamicPort());
 
 	private TestContainer container;
 	private MessageEventMDB mdb;

@@ -12,8 +12,12 @@ import dk.jaldevik.msiedit.core.services.diagnostics.DiagnosticsService;
 
 import java.util.Date;
 
+import javax.ejb.ActivationConfigProperty;
+import javax.ejb.MessageDriven;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.quartz.CronExpression;
 
 public class JobsServiceTest {
 
@@ -39,6 +43,18 @@ public class JobsServiceTest {
 		diagnosticsService.update("other", "value");
 		assertEquals("replaced", diagnosticsService.get("last_diagnostics").getValue());
 		assertEquals(2, diagnosticsService.getAll().size());
+	}
+
+	@Test
+	public void scheduledJobsHaveValidCronTriggersAndRunTheirJob() throws Exception {
+		for (Class<?> job : new Class<?>[] { CancelExpiredJob.class, CleanupJob.class, DailySummaryJob.class,
+				DiagnosticsJob.class, MasVoiceBroadcastJob.class, TextTvUpdateJob.class }) {
+			ActivationConfigProperty property = job.getAnnotation(MessageDriven.class).activationConfig()[0];
+			assertEquals("cronTrigger", property.propertyName());
+			assertTrue(job.getSimpleName(), CronExpression.isValidExpression(property.propertyValue()));
+		}
+		container.inject(new DiagnosticsJob()).execute(null);
+		assertNotNull(container.get(DiagnosticsService.class).get("last_diagnostics"));
 	}
 
 	@Test

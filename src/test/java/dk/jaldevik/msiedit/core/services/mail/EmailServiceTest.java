@@ -24,7 +24,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 public class EmailServiceTest {
 
 	@Rule
-	public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP);
+	public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP.dynamicPort());
 
 	private static Email email(String... recipients) {
 		Email email = new Email();

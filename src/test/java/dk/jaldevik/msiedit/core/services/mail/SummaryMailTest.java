@@ -27,7 +27,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 public class SummaryMailTest {
 
 	@Rule
-	public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP);
+	public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP.dynamicPort());
 
 	private TestContainer container;
 	private Organisation denmark;

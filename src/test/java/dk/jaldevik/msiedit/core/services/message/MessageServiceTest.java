@@ -1,6 +1,7 @@
 package dk.jaldevik.msiedit.core.services.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import dk.jaldevik.enav.common.xml.msi.MsiMessage;
 import dk.jaldevik.msiedit.core.TestContainer;
@@ -35,6 +36,8 @@ public class MessageServiceTest {
 		assertEquals("Buoy off station", messages.get(0).getMessage());
 		assertEquals("NW 12", messages.get(0).getNavtexNo());
 		assertEquals(5, messages.get(1).getMessageId());
+		assertEquals(unlimited.getId(), container.get(MessageService.class).getLatest(5).getId());
+		assertNull(container.get(MessageService.class).getLatest(4));
 	}
 
 }
