@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * Stand-in for the MSI message class of the maker's separate enav-common library, which no
- * registry serves: only the members that MessageServiceBean sets, and the getters to read them
- * back. It crosses the remote interface, so it is Serializable.
+ * registry serves: only the members that MessageServiceBean sets, and the getters that are read.
+ * It crosses the remote interface, so it is Serializable.
  */
 public class MsiMessage implements Serializable {
 
@@ -35,10 +35,6 @@ public class MsiMessage implements Serializable {
 		this.messageId = messageId;
 	}
 
-	public int getVersion() {
-		return version;
-	}
-
 	public void setVersion(int version) {
 		this.version = version;
 	}
@@ -51,10 +47,6 @@ public class MsiMessage implements Serializable {
 		this.message = message;
 	}
 
-	public String getNavtex() {
-		return navtex;
-	}
-
 	public void setNavtex(String navtex) {
 		this.navtex = navtex;
 	}
@@ -65,10 +57,6 @@ public class MsiMessage implements Serializable {
 
 	public void setNavtexNo(String navtexNo) {
 		this.navtexNo = navtexNo;
-	}
-
-	public String getEncText() {
-		return encText;
 	}
 
 	public void setEncText(String encText) {
