@@ -1,6 +1,8 @@
 package dk.jaldevik.msiedit.core;
 
 import dk.jaldevik.msiedit.core.domain.Country;
+import dk.jaldevik.msiedit.core.domain.Maillist;
+import dk.jaldevik.msiedit.core.domain.MaillistEmail;
 import dk.jaldevik.msiedit.core.domain.Message;
 import dk.jaldevik.msiedit.core.domain.Organisation;
 import dk.jaldevik.msiedit.core.eao.MailListEao;
@@ -33,6 +35,7 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -155,6 +158,26 @@ public class TestContainer {
 		message.setValidFrom(new Date(System.currentTimeMillis() - 3600000));
 		message.setValidTo(validTo);
 		return message;
+	}
+
+	public static Maillist maillist(String name, Country country) {
+		Maillist maillist = new Maillist();
+		maillist.setName(name);
+		maillist.setCountry(country);
+		return maillist;
+	}
+
+	/** Persists a mailing list of the country with the addresses */
+	public void persistMaillist(String name, Country country, String... addresses) {
+		Maillist maillist = maillist(name, country);
+		List<Object> entities = new ArrayList<>();
+		entities.add(maillist);
+		for (String address : addresses) {
+			MaillistEmail email = new MaillistEmail(address, null);
+			email.setMaillist(maillist);
+			entities.add(email);
+		}
+		persist(entities.toArray());
 	}
 
 	public static Organisation organisation(String abbreviation) {

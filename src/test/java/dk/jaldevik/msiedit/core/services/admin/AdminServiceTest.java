@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import dk.jaldevik.msiedit.core.TestContainer;
-import dk.jaldevik.msiedit.core.domain.Country;
 import dk.jaldevik.msiedit.core.domain.Maillist;
 import dk.jaldevik.msiedit.core.domain.Message;
 import dk.jaldevik.msiedit.core.domain.Organisation;
@@ -29,13 +28,6 @@ public class AdminServiceTest {
 		adminService = container.get(AdminService.class);
 		organisation = TestContainer.organisation("DK");
 		container.persist(organisation.getCountry(), organisation);
-	}
-
-	private Maillist maillist(String name, Country country) {
-		Maillist maillist = new Maillist();
-		maillist.setName(name);
-		maillist.setCountry(country);
-		return maillist;
 	}
 
 	private User user(String userName) {
@@ -61,7 +53,8 @@ public class AdminServiceTest {
 
 	@Test
 	public void listsComeBackWithTheirAssociationsLoaded() throws Exception {
-		adminService.MailListAddEmail(maillist("NAV_UPDATE", organisation.getCountry()), "nav@ships.example", "Nav");
+		adminService.MailListAddEmail(TestContainer.maillist("NAV_UPDATE", organisation.getCountry()),
+				"nav@ships.example", "Nav");
 		adminService.saveUser(user("anna"));
 
 		assertEquals("Country DK", adminService.getAllOrganisations().get(0).getCountry().getCountryEnglish());
@@ -74,7 +67,7 @@ public class AdminServiceTest {
 
 	@Test
 	public void addressesAreAddedRemovedAndRefusedWhenMalformedOrDuplicate() throws Exception {
-		Maillist maillist = adminService.MailListAddEmail(maillist("NAV_UPDATE", organisation.getCountry()),
+		Maillist maillist = adminService.MailListAddEmail(TestContainer.maillist("NAV_UPDATE", organisation.getCountry()),
 				"first@ships.example", "First");
 		adminService.MailListAddEmail(maillist, "second@ships.example", "Second");
 		Maillist finalList = maillist;
@@ -95,10 +88,10 @@ public class AdminServiceTest {
 	public void mailListsAreSavedAgainRemovedAndUniquePerCountry() throws Exception {
 		Organisation other = TestContainer.organisation("SE");
 		container.persist(other.getCountry(), other);
-		Maillist maillist = adminService.saveMailList(maillist("NAV_UPDATE", organisation.getCountry()));
-		adminService.saveMailList(maillist("NAV_UPDATE", other.getCountry()));
+		Maillist maillist = adminService.saveMailList(TestContainer.maillist("NAV_UPDATE", organisation.getCountry()));
+		adminService.saveMailList(TestContainer.maillist("NAV_UPDATE", other.getCountry()));
 		assertRefused("There is already a mailing list with that name for that country",
-				() -> adminService.saveMailList(maillist("NAV_UPDATE", organisation.getCountry())));
+				() -> adminService.saveMailList(TestContainer.maillist("NAV_UPDATE", organisation.getCountry())));
 
 		adminService.saveMailList(maillist);
 		adminService.MailListAddEmail(maillist, "nav@ships.example", null);

@@ -3,8 +3,6 @@ package dk.jaldevik.msiedit.core.services.event;
 import static org.junit.Assert.assertEquals;
 
 import dk.jaldevik.msiedit.core.TestContainer;
-import dk.jaldevik.msiedit.core.domain.Maillist;
-import dk.jaldevik.msiedit.core.domain.MaillistEmail;
 import dk.jaldevik.msiedit.core.domain.Message;
 import dk.jaldevik.msiedit.core.domain.MsgClass;
 import dk.jaldevik.msiedit.core.domain.Organisation;
@@ -54,12 +52,7 @@ public class MessageEventMDBTest {
 		navwarning.setNavwarning("Buoy off station in the Sound");
 		container.persist(denmark.getCountry(), denmark, skagen, navtexClass, navwarningClass, navtex, navwarning);
 		for (String name : new String[] { "NAVTEX_Skagen", "NAV_UPDATE" }) {
-			Maillist maillist = new Maillist();
-			maillist.setName(name);
-			maillist.setCountry(denmark.getCountry());
-			MaillistEmail email = new MaillistEmail(name.toLowerCase() + "@ships.example", null);
-			email.setMaillist(maillist);
-			container.persist(maillist, email);
+			container.persistMaillist(name, denmark.getCountry(), name.toLowerCase() + "@ships.example");
 		}
 	}
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import dk.jaldevik.msiedit.core.TestContainer;
 import dk.jaldevik.msiedit.core.domain.Location;
-import dk.jaldevik.msiedit.core.domain.Maillist;
-import dk.jaldevik.msiedit.core.domain.MaillistEmail;
 import dk.jaldevik.msiedit.core.domain.MainArea;
 import dk.jaldevik.msiedit.core.domain.Message;
 import dk.jaldevik.msiedit.core.domain.Organisation;
@@ -55,21 +53,9 @@ public class SummaryMailTest {
 		}
 	}
 
-	private void maillist(String name, String... addresses) {
-		Maillist maillist = new Maillist();
-		maillist.setName(name);
-		maillist.setCountry(denmark.getCountry());
-		container.persist(maillist);
-		for (String address : addresses) {
-			MaillistEmail email = new MaillistEmail(address, null);
-			email.setMaillist(maillist);
-			container.persist(email);
-		}
-	}
-
 	@Test
 	public void dailySummaryMailSendsActiveNavWarningsToEachMember() throws Exception {
-		maillist("NAV_UPDATE", "a@ships.example", "b@ships.example");
+		container.persistMaillist("NAV_UPDATE", denmark.getCountry(), "a@ships.example", "b@ships.example");
 
 		container.get(JobsService.class).dailySummaryMail();
 
@@ -88,7 +74,7 @@ public class SummaryMailTest {
 
 	@Test
 	public void masVoiceBroadcastMailSendsActiveAudioMessagesToEachMember() throws Exception {
-		maillist("VOICE_BROADCAST", "radio@ships.example", "coast@ships.example");
+		container.persistMaillist("VOICE_BROADCAST", denmark.getCountry(), "radio@ships.example", "coast@ships.example");
 
 		container.get(JobsService.class).masVoiceBroadcastMail();
 
