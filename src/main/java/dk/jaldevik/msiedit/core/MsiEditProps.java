@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
 
 public class MsiEditProps {
 
-	private static MsiEditProps instance = null;
+	private static volatile MsiEditProps instance = null;
 	private static Logger LOG = Logger.getLogger(MsiEditProps.class);
 
 	private Properties properties = null;
@@ -40,6 +40,9 @@ public class MsiEditProps {
 	public static MsiEditProps getInstance() {
 		if (instance == null) {
 			synchronized (dk.jaldevik.msiedit.core.MsiEditProps.class) {
+				if (instance != null) {
+					return instance;
+				}
 				try {
 					instance = new MsiEditProps();
 					return instance;

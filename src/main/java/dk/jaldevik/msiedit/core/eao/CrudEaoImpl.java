@@ -37,7 +37,7 @@ public class CrudEaoImpl implements CrudEao {
 	@Override
 	public MsiEntityBean saveEntity(MsiEntityBean bean) {
 		if (bean.isPersisted()) {
-			em.merge(bean);
+			bean = em.merge(bean);
 		} else {
 			em.persist(bean);
 		}

@@ -82,10 +82,10 @@ public class MessageServiceBean implements MessageService, MessageServiceRemote 
 
     @Override
     public List<Message> getNavWarningActiveForCountry(Country country) {
-        // Same filter as getAudioActiveForCountry, including the audio text condition.
+        // Same filter as getAudioActiveForCountry, but on the nav warning text.
         String sql = "SELECT m FROM Message m"
                 + " WHERE m.organisation.country = :country"
-                + " AND m.audiotext IS NOT NULL"
+                + " AND m.navwarning IS NOT NULL"
                 + " AND m.validFrom < :from"
                 + " AND (m.validTo IS NULL OR m.validTo > now())"
                 + " AND m.isLatest=1" // Always show latest messages

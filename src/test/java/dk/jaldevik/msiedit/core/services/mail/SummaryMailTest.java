@@ -48,7 +48,9 @@ public class SummaryMailTest {
 			message.setLocation(location);
 			message.setNavwarning("Buoy " + i + " off station");
 			message.setLocalLanguage("Bøje " + i + " ude af position");
-			message.setAudiotext("Audio " + i);
+			if (i != 2) {
+				message.setAudiotext("Audio " + i);
+			}
 			container.persist(message);
 		}
 	}
@@ -82,8 +84,8 @@ public class SummaryMailTest {
 		assertEquals(2, received.length);
 		assertEquals("Advarsler til oplæsning", received[1].getSubject());
 		String body = (String) received[1].getContent();
-		assertTrue(body.contains("Bøje 1 ude af position") && body.contains("Bøje 2 ude af position"));
-		assertFalse(body.contains("Bøje 3"));
+		assertTrue(body.contains("Bøje 1 ude af position"));
+		assertFalse(body.contains("Bøje 2") || body.contains("Bøje 3"));
 	}
 
 }
