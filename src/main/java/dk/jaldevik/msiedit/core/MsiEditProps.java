@@ -26,8 +26,7 @@ public class MsiEditProps {
 		String filename = "/conf/msiedit-" + serverName + ".xml";
 		LOG.debug("filename: " + filename);
 
-		InputStream in = dk.jaldevik.msiedit.core.MsiEditProps.class
-				.getResourceAsStream(filename);
+		InputStream in = MsiEditProps.class.getResourceAsStream(filename);
 		if (in == null) {
 			LOG.error("Could not locate file: " + filename);
 			throw new FileNotFoundException("File not found: " + filename);
@@ -39,7 +38,7 @@ public class MsiEditProps {
 
 	public static MsiEditProps getInstance() {
 		if (instance == null) {
-			synchronized (dk.jaldevik.msiedit.core.MsiEditProps.class) {
+			synchronized (MsiEditProps.class) {
 				if (instance != null) {
 					return instance;
 				}

@@ -24,7 +24,7 @@ public class MailListEaoImpl extends CrudEaoImpl implements MailListEao
 		
 		List<Maillist> list = query.getResultList();
 		if (!list.isEmpty()) {
-			return (Maillist) list.iterator().next();
+			return list.iterator().next();
 		}
 		return null;
 	}

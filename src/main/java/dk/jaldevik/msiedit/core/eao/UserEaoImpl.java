@@ -23,7 +23,7 @@ public class UserEaoImpl extends CrudEaoImpl implements UserEao {
 
 		List<User> list = query.getResultList();
 		if (!list.isEmpty()) {
-			return (User) list.iterator().next();
+			return list.iterator().next();
 		}
 		return null;
 	}
@@ -35,7 +35,7 @@ public class UserEaoImpl extends CrudEaoImpl implements UserEao {
 		query.setParameter("password", password);
 		List<User> list = query.getResultList();
 		if (!list.isEmpty()) {
-			return (User) list.iterator().next();
+			return list.iterator().next();
 		}
 		return null;
 	}
