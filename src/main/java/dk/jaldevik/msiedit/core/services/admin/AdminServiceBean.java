@@ -29,7 +29,7 @@ public class AdminServiceBean implements AdminService {
      * Accepts any text, an @, more text, a dot and lowercase letters at the end; uppercase endings
      * such as ".COM" fail to match.
      */
-    private static final Pattern p = Pattern.compile(".+@.+\\.[a-z]+");
+    private static final Pattern EMAIL_PATTERN = Pattern.compile(".+@.+\\.[a-z]+");
 
     
     @EJB
@@ -105,7 +105,7 @@ public class AdminServiceBean implements AdminService {
         }
 
         // Check mail
-        if (!p.matcher(address).matches()) {
+        if (!EMAIL_PATTERN.matcher(address).matches()) {
             throw new MsiAdminException("Malformed email address");
         }
 

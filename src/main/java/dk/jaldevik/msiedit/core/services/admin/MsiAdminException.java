@@ -9,16 +9,16 @@ public class MsiAdminException extends Exception {
         super();
     }
 
-    public MsiAdminException(String arg0) {
-        super(arg0);
+    public MsiAdminException(String message) {
+        super(message);
     }
 
-    public MsiAdminException(Throwable arg0) {
-        super(arg0);
+    public MsiAdminException(Throwable cause) {
+        super(cause);
     }
 
-    public MsiAdminException(String arg0, Throwable arg1) {
-        super(arg0, arg1);
+    public MsiAdminException(String message, Throwable cause) {
+        super(message, cause);
     }
 
 }

@@ -38,7 +38,7 @@ public class TextTvUpdateMDB implements MessageListener {
         try {
             TextMessage textMessage = (TextMessage) message;
             reason = textMessage.getText();
-        } catch (JMSException e1) {
+        } catch (JMSException e) {
             LOG.error("Failed to receive text TV update request reason");
         }
         LOG.info("Updating Text TV: Reason: " + reason);
