@@ -46,8 +46,8 @@ public class Maillog extends MsiEntityBean {
 	public void createFromEmail(Email email) {
 		sender = email.getSender();
 		recipients = email.getRecipientsString();
-		cc = email.getCcStrig();
-		bcc = email.getBccStrig();
+		cc = email.getCcString();
+		bcc = email.getBccString();
 		subject = email.getSubject();
 		body = email.getBody();
 		created = new Date();

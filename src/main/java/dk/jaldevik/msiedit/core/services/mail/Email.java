@@ -125,11 +125,11 @@ public class Email {
         return StringUtils.join(toRecipients.iterator(), ";");
     }
 
-    public String getCcStrig() {
+    public String getCcString() {
         return StringUtils.join(ccRecipients.iterator(), ";");
     }
 
-    public String getBccStrig() {
+    public String getBccString() {
         return StringUtils.join(bccRecipients.iterator(), ";");
     }
 
